@@ -1,0 +1,28 @@
+package world.bentobox.aoneblock;
+
+import java.util.Map;
+
+/**
+ * The addon's settings, read from config.yml.
+ */
+public class Settings {
+
+    private final boolean phaseFinales;
+    private final boolean clearBlocks;
+
+    /**
+     * @param config the top-level map of config.yml; a missing key counts as on
+     */
+    public Settings(Map<String, Object> config) {
+        phaseFinales = !Boolean.FALSE.equals(config.get("phase-finales"));
+        clearBlocks = !Boolean.FALSE.equals(config.get("clear-blocks"));
+    }
+
+    public boolean isPhaseFinales() {
+        return phaseFinales;
+    }
+
+    public boolean isClearBlocks() {
+        return clearBlocks;
+    }
+}

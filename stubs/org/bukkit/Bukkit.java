@@ -1,0 +1,67 @@
+// Stand-in for the server API: the server itself, advanced by ticks.
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+import com.destroystokyo.paper.entity.ai.MobGoals;
+
+public final class Bukkit {
+    static final List<World> worlds = new ArrayList<>();
+    /** Commands run by the console, in order. */
+    public static final List<String> consoleCommands = new ArrayList<>();
+    private static PluginManager pluginManager;
+    private static BukkitScheduler scheduler;
+    private static MobGoals mobGoals;
+
+    private Bukkit() {}
+
+    /** Starts an empty server. */
+    public static void reset() {
+        worlds.clear();
+        consoleCommands.clear();
+        pluginManager = new PluginManager();
+        scheduler = new BukkitScheduler();
+        mobGoals = new MobGoals();
+    }
+
+    /** Advances the server: tasks run, then mob goals. */
+    public static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            scheduler.tick();
+            mobGoals.tick();
+        }
+    }
+
+    public static PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return scheduler;
+    }
+
+    public static MobGoals getMobGoals() {
+        return mobGoals;
+    }
+
+    public static Entity getEntity(UUID uuid) {
+        return worlds.stream().flatMap(w -> w.getEntities().stream())
+                .filter(e -> e.getUniqueId().equals(uuid)).findFirst().orElse(null);
+    }
+
+    public static Player getPlayer(UUID uuid) {
+        return getEntity(uuid) instanceof Player p ? p : null;
+    }
+
+    public static boolean dispatchConsoleCommand(String command) {
+        return consoleCommands.add(Objects.requireNonNull(command));
+    }
+}

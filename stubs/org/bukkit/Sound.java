@@ -1,0 +1,4 @@
+// Stand-in for the server API.
+package org.bukkit;
+
+public enum Sound { EVENT_RAID_HORN, ENTITY_ENDERMAN_TELEPORT, UI_TOAST_CHALLENGE_COMPLETE }

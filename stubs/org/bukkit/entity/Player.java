@@ -1,0 +1,71 @@
+// Stand-in for the server API: an online player, who keeps what is shown to them.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.kyori.adventure.audience.Audience;
+import net.kyori.adventure.bossbar.BossBar;
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.event.block.BlockBreakEvent;
+
+public class Player extends LivingEntity implements Audience {
+    private final String name;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    /** The messages the player was sent, as plain text. */
+    public final List<String> messages = new ArrayList<>();
+    /** The boss bars the player sees. */
+    public final Set<BossBar> bossBars = new HashSet<>();
+
+    /** The player joins at the location. */
+    public Player(String name, Location location) {
+        super(EntityType.PLAYER, location);
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(GameMode gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    /** Breaks the block unless the break event is cancelled. */
+    public boolean breakBlock(Block block) {
+        BlockBreakEvent event = new BlockBreakEvent(block, this);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            block.setType(Material.AIR);
+        }
+        return !event.isCancelled();
+    }
+
+    @Override
+    public void sendMessage(Component message) {
+        messages.add(PlainTextComponentSerializer.plainText().serialize(message));
+    }
+
+    @Override
+    public void showBossBar(BossBar bar) {
+        bossBars.add(bar);
+    }
+
+    @Override
+    public void hideBossBar(BossBar bar) {
+        bossBars.remove(bar);
+    }
+}

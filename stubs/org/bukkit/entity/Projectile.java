@@ -1,0 +1,20 @@
+// Stand-in for the server API: a projectile with its shooter.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Projectile extends Entity {
+    private Object shooter;
+
+    public Projectile(EntityType type, Location location) {
+        super(type, location);
+    }
+
+    public Object getShooter() {
+        return shooter;
+    }
+
+    public void setShooter(Object shooter) {
+        this.shooter = shooter;
+    }
+}

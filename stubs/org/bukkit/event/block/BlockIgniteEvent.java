@@ -1,0 +1,18 @@
+// Stand-in for the server API: a block is set on fire.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class BlockIgniteEvent extends Event implements Cancellable {
+    private final Entity ignitingEntity;
+
+    public BlockIgniteEvent(Entity ignitingEntity) {
+        this.ignitingEntity = ignitingEntity;
+    }
+
+    public Entity getIgnitingEntity() {
+        return ignitingEntity;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the server API: an entity is hurt.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+
+public class EntityDamageEvent extends EntityEvent implements Cancellable {
+    public enum DamageCause { ENTITY_ATTACK, PROJECTILE, FALL, VOID, KILL }
+
+    private final DamageCause cause;
+
+    public EntityDamageEvent(Entity entity, DamageCause cause) {
+        super(entity);
+        this.cause = cause;
+    }
+
+    public DamageCause getCause() {
+        return cause;
+    }
+}

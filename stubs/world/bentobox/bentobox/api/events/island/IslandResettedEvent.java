@@ -1,0 +1,24 @@
+// Stand-in for the host framework: an island is reset, becoming a new island.
+package world.bentobox.bentobox.api.events.island;
+
+import org.bukkit.event.Event;
+
+import world.bentobox.bentobox.database.objects.Island;
+
+public class IslandResettedEvent extends Event {
+    private final Island island;
+    private final Island oldIsland;
+
+    public IslandResettedEvent(Island island, Island oldIsland) {
+        this.island = island;
+        this.oldIsland = oldIsland;
+    }
+
+    public Island getIsland() {
+        return island;
+    }
+
+    public Island getOldIsland() {
+        return oldIsland;
+    }
+}

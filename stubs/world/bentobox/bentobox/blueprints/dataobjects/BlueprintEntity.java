@@ -1,0 +1,7 @@
+// Stand-in for the host framework's blueprint entity, for its MythicMobs record only.
+package world.bentobox.bentobox.blueprints.dataobjects;
+
+public class BlueprintEntity {
+    public record MythicMobRecord(String type, String displayName, double level, float power, String stance) {
+    }
+}

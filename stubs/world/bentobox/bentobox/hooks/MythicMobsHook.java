@@ -1,0 +1,45 @@
+// Stand-in for the host framework's MythicMobs hook, with the MythicMobs plugin behind it: it knows the
+// mob names it is given, each as an entity type.
+package world.bentobox.bentobox.hooks;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+
+import world.bentobox.bentobox.BentoBox;
+import world.bentobox.bentobox.blueprints.dataobjects.BlueprintEntity.MythicMobRecord;
+import world.bentobox.bentobox.util.Util;
+
+public class MythicMobsHook {
+    private final Map<String, EntityType> mobs;
+
+    public MythicMobsHook(Map<String, EntityType> mobs) {
+        this.mobs = mobs;
+    }
+
+    /** @return {@code false} if MythicMobs has no such mob */
+    public boolean spawnMythicMob(MythicMobRecord mmr, Location spawnLocation, Consumer<Entity> onSpawn, long delay) {
+        EntityType type = mobs.get(mmr.type());
+        if (type == null) {
+            return false;
+        }
+        Runnable spawn = () -> {
+            Entity entity = spawnLocation.getWorld().spawnEntity(spawnLocation, type);
+            if (entity instanceof LivingEntity living) {
+                living.customName(Util.parseMiniMessageOrLegacy(mmr.displayName()));
+            }
+            onSpawn.accept(entity);
+        };
+        if (delay > 0) {
+            Bukkit.getScheduler().runTaskLater(BentoBox.getInstance(), spawn, delay);
+        } else {
+            spawn.run();
+        }
+        return true;
+    }
+}

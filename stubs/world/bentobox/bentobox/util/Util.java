@@ -1,0 +1,31 @@
+// Stand-in for the host framework's utilities.
+package world.bentobox.bentobox.util;
+
+import java.util.List;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.minimessage.MiniMessage;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+
+import org.bukkit.Bukkit;
+
+import world.bentobox.bentobox.api.user.User;
+
+public class Util {
+    private Util() {
+    }
+
+    /** Reads legacy colour codes (§ or &amp;) where there are any, MiniMessage otherwise. */
+    public static Component parseMiniMessageOrLegacy(String text) {
+        if (text.indexOf('§') >= 0) {
+            return LegacyComponentSerializer.legacySection().deserialize(text);
+        }
+        return text.matches("(?s).*&[0-9a-fk-or].*") ? LegacyComponentSerializer.legacyAmpersand().deserialize(text)
+                : MiniMessage.miniMessage().deserialize(text);
+    }
+
+    /** Hands each command to the server console. */
+    public static void runCommands(User user, List<String> commands, String commandType) {
+        commands.forEach(Bukkit::dispatchConsoleCommand);
+    }
+}
