@@ -1,27 +1,16 @@
-// The example, the host's part: starts the stand-in server with a world and one island whose owner is
-// online, enables the addon from its main class, and has the owner fight the first phase's finale.
+// The example, the host's part: the stand-in server with one island whose owner is online enables
+// the addon from its main class; the owner breaks the magic block through the first phase and kills its boss.
 package example;
 
 import java.nio.file.Files;
 
-import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
-
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Item;
-import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
+import org.bukkit.entity.*;
 
 import world.bentobox.bentobox.BentoBox;
-import world.bentobox.bentobox.api.addons.Addon;
 
 public final class Example {
-    private Example() {
-    }
-
     public static void main(String[] args) throws Exception {
         Bukkit.reset();
         World world = new World();
@@ -30,27 +19,20 @@ public final class Example {
         magic.setType(Material.GRASS_BLOCK);
         Player owner = new Player("Alex", new Location(world, 3, 65, 3));
         host.getIslands().createIsland(magic.getLocation(), owner.getUniqueId());
-        Addon addon = host.loadAddon(Files.createTempDirectory("AOneBlock").toFile());
-        int broken = 0;
-        while (owner.breakBlock(magic)) {
-            broken++;
+        host.loadAddon(Files.createTempDirectory("AOneBlock").toFile());
+        for (int i = 1; owner.breakBlock(magic); i++) {
+            System.out.println("Break " + i + " goes through");
             Bukkit.tick(1);
         }
-        System.out.println(owner.getName() + " broke the magic block " + broken + " times; the next break summoned:");
+        owner.breakBlock(magic);
         LivingEntity boss = (LivingEntity) world.getEntities().stream()
                 .filter(e -> e instanceof LivingEntity l && l.customName() != null).findFirst().orElseThrow();
-        System.out.println("  " + PlainTextComponentSerializer.plainText().serialize(boss.customName())
-                + ", health " + boss.getHealth());
-        owner.breakBlock(magic);
-        while (boss.isValid()) {
+        for (; boss.isValid(); Bukkit.tick(10)) {
+            System.out.println("Boss health: " + boss.getHealth());
             boss.damage(15, owner);
-            Bukkit.tick(10);
         }
         owner.messages.forEach(m -> System.out.println("Told: " + m));
         Bukkit.consoleCommands.forEach(c -> System.out.println("Console ran: " + c));
-        world.getEntities().stream().filter(Item.class::isInstance).map(e -> ((Item) e).getItemStack())
-                .forEach(i -> System.out.println("Dropped: " + i.amount() + " " + i.type()));
-        System.out.println("The block breaks again: " + owner.breakBlock(magic));
-        host.disableAddon(addon);
+        world.groundItems.forEach(i -> System.out.println("Dropped: " + i.amount() + " " + i.type()));
     }
 }

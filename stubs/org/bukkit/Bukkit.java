@@ -1,13 +1,9 @@
 // Stand-in for the server API: the server itself, advanced by ticks.
 package org.bukkit;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
-import java.util.UUID;
+import java.util.*;
 
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
+import org.bukkit.entity.*;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -32,7 +28,7 @@ public final class Bukkit {
         mobGoals = new MobGoals();
     }
 
-    /** Advances the server: tasks run, then mob goals. */
+    /** Advances the server: each tick runs the due tasks, then the mob goals. */
     public static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             scheduler.tick();
@@ -40,28 +36,14 @@ public final class Bukkit {
         }
     }
 
-    public static PluginManager getPluginManager() {
-        return pluginManager;
-    }
-
-    public static BukkitScheduler getScheduler() {
-        return scheduler;
-    }
-
-    public static MobGoals getMobGoals() {
-        return mobGoals;
-    }
+    public static PluginManager getPluginManager() { return pluginManager; }
+    public static BukkitScheduler getScheduler() { return scheduler; }
+    public static MobGoals getMobGoals() { return mobGoals; }
+    public static Player getPlayer(UUID uuid) { return getEntity(uuid) instanceof Player p ? p : null; }
+    public static void dispatchConsoleCommand(String command) { consoleCommands.add(command); }
 
     public static Entity getEntity(UUID uuid) {
         return worlds.stream().flatMap(w -> w.getEntities().stream())
                 .filter(e -> e.getUniqueId().equals(uuid)).findFirst().orElse(null);
-    }
-
-    public static Player getPlayer(UUID uuid) {
-        return getEntity(uuid) instanceof Player p ? p : null;
-    }
-
-    public static boolean dispatchConsoleCommand(String command) {
-        return consoleCommands.add(Objects.requireNonNull(command));
     }
 }

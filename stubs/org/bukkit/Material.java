@@ -1,4 +1,4 @@
-// Stand-in for the server API: the materials the addon's files name.
+// Stand-in for the server API.
 package org.bukkit;
 
 public enum Material {
@@ -12,11 +12,6 @@ public enum Material {
         this.solid = solid;
     }
 
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
-    public boolean isSolid() {
-        return solid;
-    }
+    public int getMaxStackSize() { return maxStackSize; }
+    public boolean isSolid() { return solid; }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the server API: a key in a plugin's namespace.
+// Stand-in for the server API.
 package org.bukkit;
 
 import org.bukkit.plugin.Plugin;
 
-public record NamespacedKey(Plugin plugin, String key) {
-}
+public record NamespacedKey(Plugin plugin, String key) {}

@@ -1,9 +1,7 @@
 // Stand-in for the server API: one block of a world, the same object for each position.
 package org.bukkit.block;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.*;
 
 public class Block {
     private final World world;
@@ -19,19 +17,8 @@ public class Block {
         this.z = z;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
-    public Location getLocation() {
-        return new Location(world, x, y, z);
-    }
-
-    public Material getType() {
-        return type;
-    }
-
-    public void setType(Material type) {
-        this.type = type;
-    }
+    public World getWorld() { return world; }
+    public Location getLocation() { return new Location(world, x, y, z); }
+    public Material getType() { return type; }
+    public void setType(Material type) { this.type = type; }
 }

@@ -1,19 +1,15 @@
-// Stand-in for the server API: an entity in a world.
+// Stand-in for the server API.
 package org.bukkit.entity;
 
-import java.util.HashSet;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
-import org.bukkit.Location;
-import org.bukkit.World;
+import org.bukkit.*;
 
 public class Entity {
     private final UUID uniqueId = UUID.randomUUID();
     private final EntityType type;
     private Location location;
     private boolean removed;
-    private boolean persistent = true;
     /** Metadata keys, such as "NPC". */
     public final Set<String> metadata = new HashSet<>();
 
@@ -23,53 +19,20 @@ public class Entity {
         location.getWorld().getEntities().add(this);
     }
 
-    public UUID getUniqueId() {
-        return uniqueId;
-    }
-
-    public EntityType getType() {
-        return type;
-    }
-
-    public Location getLocation() {
-        return location;
-    }
-
-    public World getWorld() {
-        return location.getWorld();
-    }
-
-    public boolean teleport(Location to) {
-        location = to;
-        return true;
-    }
-
-    public boolean isValid() {
-        return !removed;
-    }
+    public UUID getUniqueId() { return uniqueId; }
+    public Location getLocation() { return location; }
+    public World getWorld() { return location.getWorld(); }
+    public boolean teleport(Location to) { location = to; return true; }
+    public boolean isValid() { return !removed; }
+    public boolean hasMetadata(String key) { return metadata.contains(key); }
+    // The stand-in server saves no worlds
+    public void setPersistent(boolean persistent) {}
+    protected double scale() { return 1; }
+    public double getWidth() { return type.width * scale(); }
+    public double getHeight() { return type.height * scale(); }
 
     public void remove() {
         removed = true;
         getWorld().getEntities().remove(this);
-    }
-
-    public void setPersistent(boolean persistent) {
-        this.persistent = persistent;
-    }
-
-    public boolean hasMetadata(String key) {
-        return metadata.contains(key);
-    }
-
-    protected double scale() {
-        return 1;
-    }
-
-    public double getWidth() {
-        return type.width * scale();
-    }
-
-    public double getHeight() {
-        return type.height * scale();
     }
 }

@@ -1,16 +1,6 @@
-// Stand-in for the server API: a mob that zombifies outside the Nether.
+// Stand-in for the server API: a hoglin, never spawned by the stand-in server.
 package org.bukkit.entity;
 
-import org.bukkit.Location;
-
-public class Hoglin extends Mob {
-    private boolean immuneToZombification;
-
-    public Hoglin(EntityType type, Location location) {
-        super(type, location);
-    }
-
-    public void setImmuneToZombification(boolean immune) {
-        this.immuneToZombification = immune;
-    }
+public interface Hoglin {
+    void setImmuneToZombification(boolean immune);
 }

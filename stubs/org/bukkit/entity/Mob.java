@@ -1,4 +1,4 @@
-// Stand-in for the server API: a mob that can target and walk.
+// Stand-in for the server API.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -9,19 +9,8 @@ public class Mob extends LivingEntity {
     private final Pathfinder pathfinder = new Pathfinder(this);
     private LivingEntity target;
 
-    public Mob(EntityType type, Location location) {
-        super(type, location);
-    }
-
-    public LivingEntity getTarget() {
-        return target;
-    }
-
-    public void setTarget(LivingEntity target) {
-        this.target = target;
-    }
-
-    public Pathfinder getPathfinder() {
-        return pathfinder;
-    }
+    public Mob(EntityType type, Location location) { super(type, location); }
+    public LivingEntity getTarget() { return target; }
+    public void setTarget(LivingEntity target) { this.target = target; }
+    public Pathfinder getPathfinder() { return pathfinder; }
 }

@@ -1,16 +1,6 @@
-// Stand-in for the server API: a mob that zombifies outside the Nether.
+// Stand-in for the server API: a piglin, never spawned by the stand-in server.
 package org.bukkit.entity;
 
-import org.bukkit.Location;
-
-public class PiglinAbstract extends Mob {
-    private boolean immuneToZombification;
-
-    public PiglinAbstract(EntityType type, Location location) {
-        super(type, location);
-    }
-
-    public void setImmuneToZombification(boolean immune) {
-        this.immuneToZombification = immune;
-    }
+public interface PiglinAbstract {
+    void setImmuneToZombification(boolean immune);
 }

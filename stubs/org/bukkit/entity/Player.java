@@ -1,20 +1,14 @@
 // Stand-in for the server API: an online player, who keeps what is shown to them.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import net.kyori.adventure.audience.Audience;
 import net.kyori.adventure.bossbar.BossBar;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
-import org.bukkit.Bukkit;
-import org.bukkit.GameMode;
-import org.bukkit.Location;
-import org.bukkit.Material;
+import org.bukkit.*;
 import org.bukkit.block.Block;
 import org.bukkit.event.block.BlockBreakEvent;
 
@@ -32,17 +26,15 @@ public class Player extends LivingEntity implements Audience {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public GameMode getGameMode() {
-        return gameMode;
-    }
-
-    public void setGameMode(GameMode gameMode) {
-        this.gameMode = gameMode;
-    }
+    public String getName() { return name; }
+    public GameMode getGameMode() { return gameMode; }
+    public void setGameMode(GameMode gameMode) { this.gameMode = gameMode; }
+    @Override
+    public void sendMessage(Component message) { messages.add(PlainTextComponentSerializer.plainText().serialize(message)); }
+    @Override
+    public void showBossBar(BossBar bar) { bossBars.add(bar); }
+    @Override
+    public void hideBossBar(BossBar bar) { bossBars.remove(bar); }
 
     /** Breaks the block unless the break event is cancelled. */
     public boolean breakBlock(Block block) {
@@ -52,20 +44,5 @@ public class Player extends LivingEntity implements Audience {
             block.setType(Material.AIR);
         }
         return !event.isCancelled();
-    }
-
-    @Override
-    public void sendMessage(Component message) {
-        messages.add(PlainTextComponentSerializer.plainText().serialize(message));
-    }
-
-    @Override
-    public void showBossBar(BossBar bar) {
-        bossBars.add(bar);
-    }
-
-    @Override
-    public void hideBossBar(BossBar bar) {
-        bossBars.remove(bar);
     }
 }

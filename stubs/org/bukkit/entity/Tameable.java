@@ -1,4 +1,4 @@
-// Stand-in for the server API: a pet with an owner.
+// Stand-in for the server API.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -6,15 +6,7 @@ import org.bukkit.Location;
 public class Tameable extends Mob {
     private Object owner;
 
-    public Tameable(EntityType type, Location location) {
-        super(type, location);
-    }
-
-    public Object getOwner() {
-        return owner;
-    }
-
-    public void setOwner(Object owner) {
-        this.owner = owner;
-    }
+    public Tameable(EntityType type, Location location) { super(type, location); }
+    public Object getOwner() { return owner; }
+    public void setOwner(Object owner) { this.owner = owner; }
 }

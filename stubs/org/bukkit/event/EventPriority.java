@@ -1,4 +1,4 @@
-// Stand-in for the server API: handlers run from the first to the last.
+// Stand-in for the server API.
 package org.bukkit.event;
 
 public enum EventPriority { LOW, NORMAL, MONITOR }

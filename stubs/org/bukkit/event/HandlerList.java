@@ -1,5 +1,4 @@
-// Stand-in for the server API: the handlers of an event class; the stand-in's PluginManager keeps them.
+// Stand-in for the server API: an event class's handlers, which the stand-in PluginManager keeps.
 package org.bukkit.event;
 
-public class HandlerList {
-}
+public class HandlerList {}

@@ -1,4 +1,4 @@
-// Stand-in for the server API: a plugin.
+// Stand-in for the server API.
 package org.bukkit.plugin;
 
 public interface Plugin {

@@ -1,16 +1,10 @@
 // Stand-in for the server API: registers listeners and calls events on them.
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
 
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 
 public class PluginManager {
     private record Handler(Listener listener, Method method, EventHandler info) {}
@@ -19,27 +13,21 @@ public class PluginManager {
 
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method m : listener.getClass().getMethods()) {
-            EventHandler info = m.getAnnotation(EventHandler.class);
-            if (info != null && m.getParameterCount() == 1 && Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
-                handlers.add(new Handler(listener, m, info));
+            if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1) {
+                handlers.add(new Handler(listener, m, m.getAnnotation(EventHandler.class)));
             }
         }
         handlers.sort(Comparator.comparing(h -> h.info().priority()));
     }
 
-    public void unregisterEvents(Listener listener) {
-        handlers.removeIf(h -> h.listener() == listener);
-    }
-
+    /** Calls the handlers whose parameter the event is, in priority order. */
     public void callEvent(Event event) {
         for (Handler h : List.copyOf(handlers)) {
             if (h.method().getParameterTypes()[0].isInstance(event)
                     && !(h.info().ignoreCancelled() && event instanceof Cancellable c && c.isCancelled())) {
                 try {
                     h.method().invoke(h.listener(), event);
-                } catch (InvocationTargetException e) {
-                    throw new IllegalStateException(e.getCause());
-                } catch (IllegalAccessException e) {
+                } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
             }

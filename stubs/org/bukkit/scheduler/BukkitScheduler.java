@@ -1,8 +1,7 @@
 // Stand-in for the server API: runs tasks as the server ticks.
 package org.bukkit.scheduler;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.plugin.Plugin;
 
@@ -10,21 +9,15 @@ public class BukkitScheduler {
     private final List<BukkitTask> tasks = new ArrayList<>();
     private long now;
 
+    /** A period of 0 runs the task once. */
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         BukkitTask t = new BukkitTask(task, now + Math.max(1, delay), period);
         tasks.add(t);
         return t;
     }
 
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        return runTaskTimer(plugin, task, delay, 0);
-    }
+    public BukkitTask runTask(Plugin plugin, Runnable task) { return runTaskTimer(plugin, task, 1, 0); }
 
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return runTaskLater(plugin, task, 1);
-    }
-
-    /** Runs the tasks that are due at the next tick. */
     public void tick() {
         now++;
         for (BukkitTask t : List.copyOf(tasks)) {

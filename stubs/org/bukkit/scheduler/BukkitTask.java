@@ -1,4 +1,4 @@
-// Stand-in for the server API: a scheduled task.
+// Stand-in for the server API.
 package org.bukkit.scheduler;
 
 public class BukkitTask {
@@ -13,7 +13,5 @@ public class BukkitTask {
         this.period = period;
     }
 
-    public void cancel() {
-        cancelled = true;
-    }
+    public void cancel() { cancelled = true; }
 }

@@ -1,20 +1,14 @@
-// Stand-in for the host framework's plugin: it loads and enables addons and holds its managers.
+// Stand-in for the host framework's plugin: it enables addons and holds its managers.
 package world.bentobox.bentobox;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 
-import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 import org.yaml.snakeyaml.Yaml;
 
 import world.bentobox.bentobox.api.addons.Addon;
-import world.bentobox.bentobox.managers.HooksManager;
-import world.bentobox.bentobox.managers.IslandsManager;
-import world.bentobox.bentobox.managers.PlayersManager;
+import world.bentobox.bentobox.managers.*;
 
 public class BentoBox implements Plugin {
     private static BentoBox instance;
@@ -23,27 +17,21 @@ public class BentoBox implements Plugin {
     private final HooksManager hooks = new HooksManager();
     private final Map<String, String> locales = new HashMap<>();
 
-    public BentoBox() {
-        instance = this;
-    }
+    public BentoBox() { instance = this; }
+    public static BentoBox getInstance() { return instance; }
+    public IslandsManager getIslands() { return islands; }
+    public PlayersManager getPlayers() { return players; }
+    public HooksManager getHooks() { return hooks; }
+    /** @return the text of the locale reference, or the reference when there is none */
+    public String getTranslation(String reference) { return locales.getOrDefault(reference, reference); }
 
-    public static BentoBox getInstance() {
-        return instance;
-    }
-
-    /** Creates the addon that addon.yml names, loads its locale and enables it. */
+    /** Creates the main class that addon.yml names, loads its locale and enables it. */
     public Addon loadAddon(File dataFolder) throws ReflectiveOperationException, IOException {
-        Addon addon = (Addon) Class.forName(String.valueOf(yaml("addon.yml").get("main")))
-                .getDeclaredConstructor().newInstance();
+        Addon addon = (Addon) Class.forName(String.valueOf(yaml("addon.yml").get("main"))).getConstructor().newInstance();
         addon.setDataFolder(dataFolder);
         flatten("", yaml("locales/en-US.yml"));
         addon.onEnable();
         return addon;
-    }
-
-    public void disableAddon(Addon addon) {
-        addon.onDisable();
-        addon.getListeners().forEach(Bukkit.getPluginManager()::unregisterEvents);
     }
 
     private static Map<?, ?> yaml(String name) throws IOException {
@@ -60,22 +48,5 @@ public class BentoBox implements Plugin {
                 locales.put(prefix + k, String.valueOf(v));
             }
         });
-    }
-
-    /** @return the text of the locale reference, or the reference when there is none */
-    public String getTranslation(String reference) {
-        return locales.getOrDefault(reference, reference);
-    }
-
-    public IslandsManager getIslands() {
-        return islands;
-    }
-
-    public PlayersManager getPlayers() {
-        return players;
-    }
-
-    public HooksManager getHooks() {
-        return hooks;
     }
 }

@@ -3,24 +3,20 @@ package com.destroystokyo.paper.entity;
 
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
-import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Mob;
+import org.bukkit.entity.*;
 
 public class Pathfinder {
     private final Mob mob;
 
-    public Pathfinder(Mob mob) {
-        this.mob = mob;
-    }
+    public Pathfinder(Mob mob) { this.mob = mob; }
 
     /** Takes one tick's step toward the target. */
     public boolean moveTo(LivingEntity target) {
         Location from = mob.getLocation();
         Location to = target.getLocation();
         double distance = Math.sqrt(from.distanceSquared(to));
-        double step = distance == 0 ? 0 : Math.min(distance, mob.getAttribute(Attribute.MOVEMENT_SPEED).getValue()) / distance;
-        mob.teleport(from.add((to.getX() - from.getX()) * step, (to.getY() - from.getY()) * step,
+        double step = distance == 0 ? 0 : Math.min(1, mob.getAttribute(Attribute.MOVEMENT_SPEED).getValue() / distance);
+        return mob.teleport(from.add((to.getX() - from.getX()) * step, (to.getY() - from.getY()) * step,
                 (to.getZ() - from.getZ()) * step));
-        return true;
     }
 }

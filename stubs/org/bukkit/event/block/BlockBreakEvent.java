@@ -1,10 +1,9 @@
-// Stand-in for the server API: a player breaks a block.
+// Stand-in for the server API.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.*;
 
 public class BlockBreakEvent extends Event implements Cancellable {
     private final Block block;
@@ -15,11 +14,6 @@ public class BlockBreakEvent extends Event implements Cancellable {
         this.player = player;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
+    public Block getBlock() { return block; }
+    public Player getPlayer() { return player; }
 }

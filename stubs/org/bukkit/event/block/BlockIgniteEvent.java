@@ -1,18 +1,12 @@
-// Stand-in for the server API: a block is set on fire.
+// Stand-in for the server API.
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.*;
 
 public class BlockIgniteEvent extends Event implements Cancellable {
     private final Entity ignitingEntity;
 
-    public BlockIgniteEvent(Entity ignitingEntity) {
-        this.ignitingEntity = ignitingEntity;
-    }
-
-    public Entity getIgnitingEntity() {
-        return ignitingEntity;
-    }
+    public BlockIgniteEvent(Entity ignitingEntity) { this.ignitingEntity = ignitingEntity; }
+    public Entity getIgnitingEntity() { return ignitingEntity; }
 }

@@ -5,7 +5,5 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
 public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
-    public EntityChangeBlockEvent(Entity entity) {
-        super(entity);
-    }
+    public EntityChangeBlockEvent(Entity entity) { super(entity); }
 }

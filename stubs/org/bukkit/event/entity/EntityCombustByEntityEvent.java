@@ -4,7 +4,5 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 
 public class EntityCombustByEntityEvent extends EntityCombustEvent {
-    public EntityCombustByEntityEvent(Entity entity) {
-        super(entity);
-    }
+    public EntityCombustByEntityEvent(Entity entity) { super(entity); }
 }

@@ -5,7 +5,5 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
 public class EntityCombustEvent extends EntityEvent implements Cancellable {
-    public EntityCombustEvent(Entity entity) {
-        super(entity);
-    }
+    public EntityCombustEvent(Entity entity) { super(entity); }
 }

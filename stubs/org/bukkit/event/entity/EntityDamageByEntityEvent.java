@@ -1,18 +1,15 @@
-// Stand-in for the server API: an entity is hurt by another.
+// Stand-in for the server API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Projectile;
 
 public class EntityDamageByEntityEvent extends EntityDamageEvent {
     private final Entity damager;
 
     public EntityDamageByEntityEvent(Entity damager, Entity entity) {
-        super(entity, damager instanceof Projectile ? DamageCause.PROJECTILE : DamageCause.ENTITY_ATTACK);
+        super(entity, DamageCause.ENTITY_ATTACK);
         this.damager = damager;
     }
 
-    public Entity getDamager() {
-        return damager;
-    }
+    public Entity getDamager() { return damager; }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the server API: an entity is hurt.
+// Stand-in for the server API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
-    public enum DamageCause { ENTITY_ATTACK, PROJECTILE, FALL, VOID, KILL }
+    public enum DamageCause { ENTITY_ATTACK, FALL, VOID, KILL }
 
     private final DamageCause cause;
 
@@ -14,7 +14,5 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         this.cause = cause;
     }
 
-    public DamageCause getCause() {
-        return cause;
-    }
+    public DamageCause getCause() { return cause; }
 }

@@ -1,15 +1,10 @@
-// Stand-in for the server API: a living entity dies.
+// Stand-in for the server API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
 
 public class EntityDeathEvent extends EntityEvent {
-    public EntityDeathEvent(LivingEntity entity) {
-        super(entity);
-    }
-
+    public EntityDeathEvent(LivingEntity entity) { super(entity); }
     @Override
-    public LivingEntity getEntity() {
-        return (LivingEntity) super.getEntity();
-    }
+    public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the server API: an event about an entity.
+// Stand-in for the server API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
@@ -7,11 +7,6 @@ import org.bukkit.event.Event;
 public abstract class EntityEvent extends Event {
     private final Entity entity;
 
-    protected EntityEvent(Entity entity) {
-        this.entity = entity;
-    }
-
-    public Entity getEntity() {
-        return entity;
-    }
+    protected EntityEvent(Entity entity) { this.entity = entity; }
+    public Entity getEntity() { return entity; }
 }

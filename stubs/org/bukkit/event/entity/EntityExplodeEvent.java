@@ -1,8 +1,7 @@
-// Stand-in for the server API: an entity explodes, breaking the listed blocks.
+// Stand-in for the server API.
 package org.bukkit.event.entity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -16,7 +15,5 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
         this.blocks = new ArrayList<>(blocks);
     }
 
-    public List<Block> blockList() {
-        return blocks;
-    }
+    public List<Block> blockList() { return blocks; }
 }

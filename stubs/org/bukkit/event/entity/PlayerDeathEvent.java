@@ -1,10 +1,8 @@
-// Stand-in for the server API: a player dies.
+// Stand-in for the server API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
-    public PlayerDeathEvent(Player player) {
-        super(player);
-    }
+    public PlayerDeathEvent(Player player) { super(player); }
 }

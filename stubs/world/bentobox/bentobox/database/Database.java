@@ -1,11 +1,8 @@
 // Stand-in for the host framework's database: each object as JSON in the addon's data folder.
 package world.bentobox.bentobox.database;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.concurrent.CompletableFuture;
+import java.io.*;
+import java.nio.file.*;
 
 import com.google.gson.Gson;
 
@@ -13,7 +10,6 @@ import world.bentobox.bentobox.api.addons.Addon;
 import world.bentobox.bentobox.database.objects.DataObject;
 
 public class Database<T extends DataObject> {
-    private final Gson gson = new Gson();
     private final Path folder;
     private final Class<T> type;
 
@@ -25,19 +21,18 @@ public class Database<T extends DataObject> {
     public T loadObject(String uniqueId) {
         Path file = folder.resolve(uniqueId + ".json");
         try {
-            return Files.exists(file) ? gson.fromJson(Files.readString(file), type) : null;
+            return Files.exists(file) ? new Gson().fromJson(Files.readString(file), type) : null;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    public CompletableFuture<Boolean> saveObjectAsync(T object) {
+    public void saveObjectAsync(T object) {
         try {
             Files.createDirectories(folder);
-            Files.writeString(folder.resolve(object.getUniqueId() + ".json"), gson.toJson(object));
-            return CompletableFuture.completedFuture(true);
+            Files.writeString(folder.resolve(object.getUniqueId() + ".json"), new Gson().toJson(object));
         } catch (IOException e) {
-            return CompletableFuture.completedFuture(false);
+            throw new UncheckedIOException(e);
         }
     }
 }

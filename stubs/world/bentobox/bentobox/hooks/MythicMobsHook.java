@@ -1,26 +1,20 @@
-// Stand-in for the host framework's MythicMobs hook, with the MythicMobs plugin behind it: it knows the
-// mob names it is given, each as an entity type.
+// Stand-in for the host framework's MythicMobs hook, with the MythicMobs plugin behind it: it knows
+// the mob names it is given, each as an entity type, and spawns at once.
 package world.bentobox.bentobox.hooks;
 
 import java.util.Map;
 import java.util.function.Consumer;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.*;
 
-import world.bentobox.bentobox.BentoBox;
 import world.bentobox.bentobox.blueprints.dataobjects.BlueprintEntity.MythicMobRecord;
 import world.bentobox.bentobox.util.Util;
 
 public class MythicMobsHook {
     private final Map<String, EntityType> mobs;
 
-    public MythicMobsHook(Map<String, EntityType> mobs) {
-        this.mobs = mobs;
-    }
+    public MythicMobsHook(Map<String, EntityType> mobs) { this.mobs = mobs; }
 
     /** @return {@code false} if MythicMobs has no such mob */
     public boolean spawnMythicMob(MythicMobRecord mmr, Location spawnLocation, Consumer<Entity> onSpawn, long delay) {
@@ -28,18 +22,9 @@ public class MythicMobsHook {
         if (type == null) {
             return false;
         }
-        Runnable spawn = () -> {
-            Entity entity = spawnLocation.getWorld().spawnEntity(spawnLocation, type);
-            if (entity instanceof LivingEntity living) {
-                living.customName(Util.parseMiniMessageOrLegacy(mmr.displayName()));
-            }
-            onSpawn.accept(entity);
-        };
-        if (delay > 0) {
-            Bukkit.getScheduler().runTaskLater(BentoBox.getInstance(), spawn, delay);
-        } else {
-            spawn.run();
-        }
+        Entity entity = spawnLocation.getWorld().spawnEntity(spawnLocation, type);
+        ((LivingEntity) entity).customName(Util.parseMiniMessageOrLegacy(mmr.displayName()));
+        onSpawn.accept(entity);
         return true;
     }
 }

@@ -1,18 +1,11 @@
 // Stand-in for the host framework's hooks into other plugins, by plugin name.
 package world.bentobox.bentobox.managers;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 public class HooksManager {
     private final Map<String, Object> hooks = new HashMap<>();
 
-    public void registerHook(String pluginName, Object hook) {
-        hooks.put(pluginName, hook);
-    }
-
-    public Optional<Object> getHook(String pluginName) {
-        return Optional.ofNullable(hooks.get(pluginName));
-    }
+    public void registerHook(String pluginName, Object hook) { hooks.put(pluginName, hook); }
+    public Optional<Object> getHook(String pluginName) { return Optional.ofNullable(hooks.get(pluginName)); }
 }

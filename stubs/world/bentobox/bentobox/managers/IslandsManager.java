@@ -1,27 +1,21 @@
-// Stand-in for the host framework's islands.
+// Stand-in for the host framework API.
 package world.bentobox.bentobox.managers;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 
 import org.bukkit.Location;
 
 import world.bentobox.bentobox.database.objects.Island;
 
 public class IslandsManager {
-    /** How far an island reaches from its centre. */
-    private static final int RANGE = 50;
     private final List<Island> islands = new ArrayList<>();
 
+    /** The island reaches 50 blocks each way from its centre. */
     public Island createIsland(Location center, UUID owner) {
-        Island island = new Island(center, owner, RANGE);
+        Island island = new Island(center, owner, 50);
         islands.add(island);
         return island;
     }
 
-    public Optional<Island> getIslandAt(Location loc) {
-        return islands.stream().filter(i -> i.onIsland(loc)).findFirst();
-    }
+    public Optional<Island> getIslandAt(Location loc) { return islands.stream().filter(i -> i.onIsland(loc)).findFirst(); }
 }

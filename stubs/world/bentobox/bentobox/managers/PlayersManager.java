@@ -1,8 +1,7 @@
 // Stand-in for the host framework's players, the online ones.
 package world.bentobox.bentobox.managers;
 
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -10,11 +9,6 @@ import org.bukkit.entity.Player;
 import world.bentobox.bentobox.api.user.User;
 
 public class PlayersManager {
-    public User getUser(UUID uuid) {
-        return Optional.ofNullable(Bukkit.getPlayer(uuid)).map(User::getInstance).orElse(null);
-    }
-
-    public String getName(UUID uuid) {
-        return Optional.ofNullable(Bukkit.getPlayer(uuid)).map(Player::getName).orElse("");
-    }
+    public User getUser(UUID uuid) { return Optional.ofNullable(Bukkit.getPlayer(uuid)).map(User::getInstance).orElse(null); }
+    public String getName(UUID uuid) { return Optional.ofNullable(Bukkit.getPlayer(uuid)).map(Player::getName).orElse(""); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host framework's utilities.
+// Stand-in for the host framework API.
 package world.bentobox.bentobox.util;
 
 import java.util.List;
@@ -12,15 +12,12 @@ import org.bukkit.Bukkit;
 import world.bentobox.bentobox.api.user.User;
 
 public class Util {
-    private Util() {
-    }
+    private Util() {}
 
-    /** Reads legacy colour codes (§ or &amp;) where there are any, MiniMessage otherwise. */
+    /** Legacy colour codes (§ or &amp;) where there are any, MiniMessage otherwise. */
     public static Component parseMiniMessageOrLegacy(String text) {
-        if (text.indexOf('§') >= 0) {
-            return LegacyComponentSerializer.legacySection().deserialize(text);
-        }
-        return text.matches("(?s).*&[0-9a-fk-or].*") ? LegacyComponentSerializer.legacyAmpersand().deserialize(text)
+        return text.indexOf('§') >= 0 ? LegacyComponentSerializer.legacySection().deserialize(text)
+                : text.matches("(?s).*&[0-9a-fk-or].*") ? LegacyComponentSerializer.legacyAmpersand().deserialize(text)
                 : MiniMessage.miniMessage().deserialize(text);
     }
 

@@ -5,7 +5,5 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.entity.Mob;
 
 public record GoalKey<T extends Mob>(Class<T> entityClass, NamespacedKey namespacedKey) {
-    public static <A extends Mob> GoalKey<A> of(Class<A> entityClass, NamespacedKey key) {
-        return new GoalKey<>(entityClass, key);
-    }
+    public static <A extends Mob> GoalKey<A> of(Class<A> entityClass, NamespacedKey key) { return new GoalKey<>(entityClass, key); }
 }

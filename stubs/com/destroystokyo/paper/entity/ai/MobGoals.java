@@ -1,8 +1,7 @@
 // Stand-in for Paper's mob goal API: runs each live mob's goals every tick while they should.
 package com.destroystokyo.paper.entity.ai;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.entity.Mob;
 
@@ -11,9 +10,7 @@ public class MobGoals {
 
     private final List<Added> goals = new ArrayList<>();
 
-    public <T extends Mob> void addGoal(T mob, int priority, Goal<T> goal) {
-        goals.add(new Added(mob, goal));
-    }
+    public <T extends Mob> void addGoal(T mob, int priority, Goal<T> goal) { goals.add(new Added(mob, goal)); }
 
     public void tick() {
         goals.removeIf(g -> !g.mob().isValid());

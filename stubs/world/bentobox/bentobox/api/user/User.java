@@ -9,24 +9,16 @@ import world.bentobox.bentobox.util.Util;
 public class User {
     private final Player player;
 
-    private User(Player player) {
-        this.player = player;
-    }
+    private User(Player player) { this.player = player; }
+    public static User getInstance(Player player) { return new User(player); }
+    public void notify(String reference, String... variables) { sendMessage(reference, variables); }
 
-    public static User getInstance(Player player) {
-        return new User(player);
-    }
-
-    /** Sends the translated reference, with each variable followed by its value replaced. */
+    /** Sends the translated reference, each variable replaced by the value after it. */
     public void sendMessage(String reference, String... variables) {
         String text = BentoBox.getInstance().getTranslation(reference);
         for (int i = 0; i + 1 < variables.length; i += 2) {
             text = text.replace(variables[i], variables[i + 1]);
         }
         player.sendMessage(Util.parseMiniMessageOrLegacy(text));
-    }
-
-    public void notify(String reference, String... variables) {
-        sendMessage(reference, variables);
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the host framework's blueprint entity, for its MythicMobs record only.
+// Stand-in for the host framework API: the MythicMobs record only.
 package world.bentobox.bentobox.blueprints.dataobjects;
 
 public class BlueprintEntity {
-    public record MythicMobRecord(String type, String displayName, double level, float power, String stance) {
-    }
+    public record MythicMobRecord(String type, String displayName, double level, float power, String stance) {}
 }

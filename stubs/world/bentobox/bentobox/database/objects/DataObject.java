@@ -1,4 +1,4 @@
-// Stand-in for the host framework: an object the database keeps by its unique id.
+// Stand-in for the host framework API.
 package world.bentobox.bentobox.database.objects;
 
 public interface DataObject {

@@ -17,17 +17,9 @@ public class Island {
         this.range = range;
     }
 
-    public String getUniqueId() {
-        return uniqueId;
-    }
-
-    public Location getCenter() {
-        return center;
-    }
-
-    public UUID getOwner() {
-        return owner;
-    }
+    public String getUniqueId() { return uniqueId; }
+    public Location getCenter() { return center; }
+    public UUID getOwner() { return owner; }
 
     public boolean onIsland(Location loc) {
         return loc.getWorld() == center.getWorld() && Math.abs(loc.getX() - center.getX()) <= range

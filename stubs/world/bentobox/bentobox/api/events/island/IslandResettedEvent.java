@@ -1,4 +1,4 @@
-// Stand-in for the host framework: an island is reset, becoming a new island.
+// Stand-in for the host framework API.
 package world.bentobox.bentobox.api.events.island;
 
 import org.bukkit.event.Event;
@@ -14,11 +14,6 @@ public class IslandResettedEvent extends Event {
         this.oldIsland = oldIsland;
     }
 
-    public Island getIsland() {
-        return island;
-    }
-
-    public Island getOldIsland() {
-        return oldIsland;
-    }
+    public Island getIsland() { return island; }
+    public Island getOldIsland() { return oldIsland; }
 }
