@@ -1,4 +1,4 @@
-// Stand-in for the server API: the server itself, advanced by ticks.
+// Stand-in for the server API: the server, advanced by ticks; it keeps the console's commands.
 package org.bukkit;
 
 import java.util.*;
@@ -11,24 +11,20 @@ import com.destroystokyo.paper.entity.ai.MobGoals;
 
 public final class Bukkit {
     static final List<World> worlds = new ArrayList<>();
-    /** Commands run by the console, in order. */
     public static final List<String> consoleCommands = new ArrayList<>();
     private static PluginManager pluginManager;
     private static BukkitScheduler scheduler;
     private static MobGoals mobGoals;
 
-    private Bukkit() {}
-
-    /** Starts an empty server. */
-    public static void reset() {
+    public static World reset() {
         worlds.clear();
         consoleCommands.clear();
         pluginManager = new PluginManager();
         scheduler = new BukkitScheduler();
         mobGoals = new MobGoals();
+        return new World();
     }
 
-    /** Advances the server: each tick runs the due tasks, then the mob goals. */
     public static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             scheduler.tick();

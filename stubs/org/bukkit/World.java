@@ -1,4 +1,4 @@
-// Stand-in for the server API: a world of blocks by position, entities and players.
+// Stand-in for the server API: a world of blocks, entities and players, which keeps dropped items.
 package org.bukkit;
 
 import java.util.*;
@@ -10,7 +10,6 @@ import org.bukkit.inventory.ItemStack;
 public class World {
     private final Map<String, Block> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
-    /** Items dropped on the ground. */
     public final List<ItemStack> groundItems = new ArrayList<>();
     private Difficulty difficulty = Difficulty.NORMAL;
 
@@ -20,7 +19,6 @@ public class World {
         return blocks.computeIfAbsent(x + "," + y + "," + z, k -> new Block(this, x, y, z));
     }
 
-    /** @return the live list of entities, players included */
     public List<Entity> getEntities() { return entities; }
     public List<Player> getPlayers() { return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList(); }
     public Entity spawnEntity(Location loc, EntityType type) { return type.spawn(loc); }

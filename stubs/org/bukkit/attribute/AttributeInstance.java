@@ -1,4 +1,4 @@
-// Stand-in for the server API: an entity's attribute, without modifiers.
+// Stand-in for the server API.
 package org.bukkit.attribute;
 
 public class AttributeInstance {

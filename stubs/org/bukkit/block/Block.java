@@ -1,21 +1,14 @@
-// Stand-in for the server API: one block of a world, the same object for each position.
+// Stand-in for the server API: one object for each position.
 package org.bukkit.block;
 
 import org.bukkit.*;
 
 public class Block {
     private final World world;
-    private final int x;
-    private final int y;
-    private final int z;
+    private final int x, y, z;
     private Material type = Material.AIR;
 
-    public Block(World world, int x, int y, int z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public Block(World world, int x, int y, int z) { this.world = world; this.x = x; this.y = y; this.z = z; }
 
     public World getWorld() { return world; }
     public Location getLocation() { return new Location(world, x, y, z); }

@@ -10,7 +10,6 @@ public class Entity {
     private final EntityType type;
     private Location location;
     private boolean removed;
-    /** Metadata keys, such as "NPC". */
     public final Set<String> metadata = new HashSet<>();
 
     public Entity(EntityType type, Location location) {
@@ -20,12 +19,13 @@ public class Entity {
     }
 
     public UUID getUniqueId() { return uniqueId; }
+    public EntityType getType() { return type; }
     public Location getLocation() { return location; }
     public World getWorld() { return location.getWorld(); }
     public boolean teleport(Location to) { location = to; return true; }
     public boolean isValid() { return !removed; }
     public boolean hasMetadata(String key) { return metadata.contains(key); }
-    // The stand-in server saves no worlds
+    // The stand-in server saves nothing
     public void setPersistent(boolean persistent) {}
     protected double scale() { return 1; }
     public double getWidth() { return type.width * scale(); }

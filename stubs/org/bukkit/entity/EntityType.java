@@ -1,4 +1,4 @@
-// Stand-in for the server API: the entity types the addon's files name, with their size and attributes.
+// Stand-in for the server API.
 package org.bukkit.entity;
 
 import java.util.function.BiFunction;
@@ -12,8 +12,7 @@ public enum EntityType {
     ARROW(Projectile::new, 0.5, 0.5), PLAYER(null, 0.6, 1.8, 20, 1, 1, 0.1);
 
     private final BiFunction<EntityType, Location, Entity> factory;
-    final double width;
-    final double height;
+    final double width, height;
     final double[] attributes;
 
     EntityType(BiFunction<EntityType, Location, Entity> factory, double width, double height, double... attributes) {

@@ -1,4 +1,4 @@
-// Stand-in for the server API: an entity with health, attributes and a name.
+// Stand-in for the server API.
 package org.bukkit.entity;
 
 import java.util.*;
@@ -35,14 +35,12 @@ public class LivingEntity extends Entity {
     public Player getKiller() { return killer; }
     public Component customName() { return customName; }
     public void customName(Component customName) { this.customName = customName; }
-    // The stand-in server shows no names, has no falls and despawns nothing
+    // Nothing to show, fall or despawn here
     public void setCustomNameVisible(boolean visible) {}
     public void setFallDistance(float distance) {}
     public void setRemoveWhenFarAway(boolean remove) {}
-    /** Hits the target with this entity's attack damage. */
     public void attack(Entity target) { ((LivingEntity) target).damage(getAttribute(Attribute.ATTACK_DAMAGE).getValue(), this); }
     public void damage(double amount, Entity source) { hurt(new EntityDamageByEntityEvent(source, this), amount, source); }
-    /** Damage with no entity behind it, such as the void or a fall. */
     public void damage(double amount, EntityDamageEvent.DamageCause cause) { hurt(new EntityDamageEvent(this, cause), amount, null); }
 
     private void hurt(EntityDamageEvent event, double amount, Entity source) {
@@ -54,7 +52,7 @@ public class LivingEntity extends Entity {
             return;
         }
         dead = true;
-        // The player behind the blow is credited: the attacker, a projectile's shooter or a pet's owner
+        // Credits the player behind the blow
         Object credited = source instanceof Projectile p ? p.getShooter() : source instanceof Tameable t ? t.getOwner() : source;
         killer = credited instanceof Player p ? p : null;
         Bukkit.getPluginManager().callEvent(this instanceof Player p ? new PlayerDeathEvent(p) : new EntityDeathEvent(this));

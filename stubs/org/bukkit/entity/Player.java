@@ -1,4 +1,4 @@
-// Stand-in for the server API: an online player, who keeps what is shown to them.
+// Stand-in for the server API: an online player, who keeps the messages and bars shown to them.
 package org.bukkit.entity;
 
 import java.util.*;
@@ -15,16 +15,10 @@ import org.bukkit.event.block.BlockBreakEvent;
 public class Player extends LivingEntity implements Audience {
     private final String name;
     private GameMode gameMode = GameMode.SURVIVAL;
-    /** The messages the player was sent, as plain text. */
     public final List<String> messages = new ArrayList<>();
-    /** The boss bars the player sees. */
     public final Set<BossBar> bossBars = new HashSet<>();
 
-    /** The player joins at the location. */
-    public Player(String name, Location location) {
-        super(EntityType.PLAYER, location);
-        this.name = name;
-    }
+    public Player(String name, Location location) { super(EntityType.PLAYER, location); this.name = name; }
 
     public String getName() { return name; }
     public GameMode getGameMode() { return gameMode; }
@@ -36,7 +30,6 @@ public class Player extends LivingEntity implements Audience {
     @Override
     public void hideBossBar(BossBar bar) { bossBars.remove(bar); }
 
-    /** Breaks the block unless the break event is cancelled. */
     public boolean breakBlock(Block block) {
         BlockBreakEvent event = new BlockBreakEvent(block, this);
         Bukkit.getPluginManager().callEvent(event);

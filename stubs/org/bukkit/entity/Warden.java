@@ -1,4 +1,4 @@
-// Stand-in for the server API: a warden, never spawned by the stand-in server.
+// Stand-in for the server API.
 package org.bukkit.entity;
 
 public interface Warden {

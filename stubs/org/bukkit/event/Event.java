@@ -1,4 +1,4 @@
-// Stand-in for the server API: an event. The cancel flag lives here for all Cancellable events.
+// Stand-in for the server API; the cancel flag of all Cancellable events lives here.
 package org.bukkit.event;
 
 public abstract class Event {

@@ -1,4 +1,4 @@
-// Stand-in for the server API: an event class's handlers, which the stand-in PluginManager keeps.
+// Stand-in for the server API.
 package org.bukkit.event;
 
 public class HandlerList {}

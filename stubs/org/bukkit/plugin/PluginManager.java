@@ -1,4 +1,4 @@
-// Stand-in for the server API: registers listeners and calls events on them.
+// Stand-in for the server API.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -20,7 +20,6 @@ public class PluginManager {
         handlers.sort(Comparator.comparing(h -> h.info().priority()));
     }
 
-    /** Calls the handlers whose parameter the event is, in priority order. */
     public void callEvent(Event event) {
         for (Handler h : List.copyOf(handlers)) {
             if (h.method().getParameterTypes()[0].isInstance(event)

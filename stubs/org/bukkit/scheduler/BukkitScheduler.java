@@ -9,7 +9,6 @@ public class BukkitScheduler {
     private final List<BukkitTask> tasks = new ArrayList<>();
     private long now;
 
-    /** A period of 0 runs the task once. */
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         BukkitTask t = new BukkitTask(task, now + Math.max(1, delay), period);
         tasks.add(t);

@@ -1,4 +1,4 @@
-// Stand-in for the host framework's plugin: it enables addons and holds its managers.
+// Stand-in for the host framework's plugin: it enables addons.
 package world.bentobox.bentobox;
 
 import java.io.*;
@@ -22,11 +22,9 @@ public class BentoBox implements Plugin {
     public IslandsManager getIslands() { return islands; }
     public PlayersManager getPlayers() { return players; }
     public HooksManager getHooks() { return hooks; }
-    /** @return the text of the locale reference, or the reference when there is none */
     public String getTranslation(String reference) { return locales.getOrDefault(reference, reference); }
 
-    /** Creates the main class that addon.yml names, loads its locale and enables it. */
-    public Addon loadAddon(File dataFolder) throws ReflectiveOperationException, IOException {
+    public Addon loadAddon(File dataFolder) throws Exception {
         Addon addon = (Addon) Class.forName(String.valueOf(yaml("addon.yml").get("main"))).getConstructor().newInstance();
         addon.setDataFolder(dataFolder);
         flatten("", yaml("locales/en-US.yml"));

@@ -10,7 +10,6 @@ public class Pathfinder {
 
     public Pathfinder(Mob mob) { this.mob = mob; }
 
-    /** Takes one tick's step toward the target. */
     public boolean moveTo(LivingEntity target) {
         Location from = mob.getLocation();
         Location to = target.getLocation();

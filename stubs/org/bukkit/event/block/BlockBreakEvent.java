@@ -9,10 +9,7 @@ public class BlockBreakEvent extends Event implements Cancellable {
     private final Block block;
     private final Player player;
 
-    public BlockBreakEvent(Block block, Player player) {
-        this.block = block;
-        this.player = player;
-    }
+    public BlockBreakEvent(Block block, Player player) { this.block = block; this.player = player; }
 
     public Block getBlock() { return block; }
     public Player getPlayer() { return player; }

@@ -9,10 +9,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     private final DamageCause cause;
 
-    public EntityDamageEvent(Entity entity, DamageCause cause) {
-        super(entity);
-        this.cause = cause;
-    }
+    public EntityDamageEvent(Entity entity, DamageCause cause) { super(entity); this.cause = cause; }
 
     public DamageCause getCause() { return cause; }
 }

@@ -14,14 +14,15 @@ public class Database<T extends DataObject> {
     private final Class<T> type;
 
     public Database(Addon addon, Class<T> type) {
-        this.folder = addon.getDataFolder().toPath().resolve("database").resolve(type.getSimpleName());
+        this.folder = addon.getDataFolder().toPath().resolve("database/" + type.getSimpleName());
         this.type = type;
     }
 
     public T loadObject(String uniqueId) {
-        Path file = folder.resolve(uniqueId + ".json");
-        try {
-            return Files.exists(file) ? new Gson().fromJson(Files.readString(file), type) : null;
+        try (Reader reader = Files.newBufferedReader(folder.resolve(uniqueId + ".json"))) {
+            return new Gson().fromJson(reader, type);
+        } catch (NoSuchFileException e) {
+            return null;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,5 +1,4 @@
-// Stand-in for the host framework's MythicMobs hook, with the MythicMobs plugin behind it: it knows
-// the mob names it is given, each as an entity type, and spawns at once.
+// Stand-in for the host framework's MythicMobs hook and the MythicMobs plugin: it knows the mobs it is given.
 package world.bentobox.bentobox.hooks;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the host framework's hooks into other plugins, by plugin name.
+// Stand-in for the host framework API.
 package world.bentobox.bentobox.managers;
 
 import java.util.*;

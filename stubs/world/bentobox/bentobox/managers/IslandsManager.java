@@ -10,7 +10,6 @@ import world.bentobox.bentobox.database.objects.Island;
 public class IslandsManager {
     private final List<Island> islands = new ArrayList<>();
 
-    /** The island reaches 50 blocks each way from its centre. */
     public Island createIsland(Location center, UUID owner) {
         Island island = new Island(center, owner, 50);
         islands.add(island);

@@ -1,4 +1,4 @@
-// Stand-in for the host framework's players, the online ones.
+// Stand-in for the host framework API.
 package world.bentobox.bentobox.managers;
 
 import java.util.*;

@@ -12,16 +12,12 @@ import org.bukkit.Bukkit;
 import world.bentobox.bentobox.api.user.User;
 
 public class Util {
-    private Util() {}
-
-    /** Legacy colour codes (§ or &amp;) where there are any, MiniMessage otherwise. */
     public static Component parseMiniMessageOrLegacy(String text) {
         return text.indexOf('§') >= 0 ? LegacyComponentSerializer.legacySection().deserialize(text)
                 : text.matches("(?s).*&[0-9a-fk-or].*") ? LegacyComponentSerializer.legacyAmpersand().deserialize(text)
                 : MiniMessage.miniMessage().deserialize(text);
     }
 
-    /** Hands each command to the server console. */
     public static void runCommands(User user, List<String> commands, String commandType) {
         commands.forEach(Bukkit::dispatchConsoleCommand);
     }

@@ -1,5 +1,6 @@
 package world.bentobox.aoneblock;
 
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
@@ -40,16 +41,11 @@ public class AOneBlock extends Addon {
         }
     }
 
-    /**
-     * Reads a YAML file from the data folder, copying it there from the jar on first use.
-     * @param name file name
-     * @return the file's top-level map
-     */
+    /** Reads a YAML file from the data folder, copying it there from the jar on first use. */
     public Map<String, Object> loadYaml(String name) {
         saveResource(name, false);
-        try (Reader reader = new FileReader(getDataFolder().toPath().resolve(name).toFile())) {
-            Map<String, Object> map = new Yaml().load(reader);
-            return map == null ? Map.of() : map;
+        try (Reader reader = new FileReader(new File(getDataFolder(), name))) {
+            return new Yaml().load(reader);
         } catch (IOException e) {
             logError("Could not read " + name + ": " + e.getMessage());
             return Map.of();

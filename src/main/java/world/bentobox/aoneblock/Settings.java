@@ -10,9 +10,7 @@ public class Settings {
     private final boolean phaseFinales;
     private final boolean clearBlocks;
 
-    /**
-     * @param config the top-level map of config.yml; a missing key counts as on
-     */
+    /** A missing key counts as on. */
     public Settings(Map<String, Object> config) {
         phaseFinales = !Boolean.FALSE.equals(config.get("phase-finales"));
         clearBlocks = !Boolean.FALSE.equals(config.get("clear-blocks"));

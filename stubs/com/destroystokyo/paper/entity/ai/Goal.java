@@ -1,4 +1,4 @@
-// Stand-in for Paper's mob goal API: a goal that runs each tick while it should.
+// Stand-in for the Paper API.
 package com.destroystokyo.paper.entity.ai;
 
 import java.util.EnumSet;

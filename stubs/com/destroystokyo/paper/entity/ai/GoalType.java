@@ -1,4 +1,4 @@
-// Stand-in for Paper's mob goal API.
+// Stand-in for the Paper API.
 package com.destroystokyo.paper.entity.ai;
 
 public enum GoalType { MOVE }

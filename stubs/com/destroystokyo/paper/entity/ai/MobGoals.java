@@ -1,4 +1,4 @@
-// Stand-in for Paper's mob goal API: runs each live mob's goals every tick while they should.
+// Stand-in for Paper's mob goal API: runs goals each tick while they should.
 package com.destroystokyo.paper.entity.ai;
 
 import java.util.*;

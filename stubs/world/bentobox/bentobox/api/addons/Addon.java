@@ -25,7 +25,6 @@ public abstract class Addon {
 
     public void registerListener(Listener listener) { Bukkit.getPluginManager().registerEvents(listener, getPlugin()); }
 
-    /** Copies a file from the addon's jar to its data folder. */
     public void saveResource(String path, boolean replace) {
         Path target = dataFolder.toPath().resolve(path);
         if (replace || !Files.exists(target)) {

@@ -1,4 +1,4 @@
-// Stand-in for the host framework's user: a player who is sent text from the locale.
+// Stand-in for the host framework's user: sends text from the locale.
 package world.bentobox.bentobox.api.user;
 
 import org.bukkit.entity.Player;
@@ -13,7 +13,6 @@ public class User {
     public static User getInstance(Player player) { return new User(player); }
     public void notify(String reference, String... variables) { sendMessage(reference, variables); }
 
-    /** Sends the translated reference, each variable replaced by the value after it. */
     public void sendMessage(String reference, String... variables) {
         String text = BentoBox.getInstance().getTranslation(reference);
         for (int i = 0; i + 1 < variables.length; i += 2) {

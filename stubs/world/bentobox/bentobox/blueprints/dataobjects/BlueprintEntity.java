@@ -1,4 +1,4 @@
-// Stand-in for the host framework API: the MythicMobs record only.
+// Stand-in for the host framework API.
 package world.bentobox.bentobox.blueprints.dataobjects;
 
 public class BlueprintEntity {

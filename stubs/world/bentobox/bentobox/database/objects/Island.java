@@ -1,4 +1,4 @@
-// Stand-in for the host framework's island: a square around its centre, with an owner.
+// Stand-in for the host framework API: a square around its centre.
 package world.bentobox.bentobox.database.objects;
 
 import java.util.UUID;

@@ -18,9 +18,6 @@ public class OneBlockIslands implements DataObject {
     private int finaleFails;
     private Set<String> defeatedFinales = new HashSet<>();
 
-    /**
-     * @param uniqueId the island's unique id
-     */
     public OneBlockIslands(String uniqueId) {
         this.uniqueId = uniqueId;
     }

@@ -50,30 +50,22 @@ public class BlockListener implements Listener {
             return;
         }
         OneBlockPhase phase = addon.getOneBlockManager().getPhase(is.getBlockNumber());
-        if (phase != null) {
-            is.setPhaseName(phase.getPhaseName());
-            is.setBlockNumber(is.getBlockNumber() + 1);
-            finale.arm(is, phase);
-        }
+        is.setPhaseName(phase.getPhaseName());
+        is.setBlockNumber(is.getBlockNumber() + 1);
+        finale.arm(is, phase);
         // The server breaks the block after this event, so it is put back on the next tick
         Material type = block.getType();
         Bukkit.getScheduler().runTask(addon.getPlugin(), () -> block.setType(type));
         saveIsland(island);
     }
 
-    /**
-     * @param island island
-     * @return the island's data, loaded from the database or new
-     */
+    /** @return the island's data, loaded from the database or new */
     public OneBlockIslands getIsland(Island island) {
         return cache.computeIfAbsent(island.getUniqueId(),
                 id -> Optional.ofNullable(handler.loadObject(id)).orElseGet(() -> new OneBlockIslands(id)));
     }
 
-    /**
-     * Saves the island's data to the database.
-     * @param island island
-     */
+    /** Saves the island's data to the database. */
     public void saveIsland(Island island) {
         Optional.ofNullable(cache.get(island.getUniqueId())).ifPresent(handler::saveObjectAsync);
     }

@@ -19,15 +19,7 @@ public class CheckPhase {
         this.addon = addon;
     }
 
-    /**
-     * Replaces [player], [phase] and [number] in each command.
-     * @param player the player, or {@code null} to use the island owner's name
-     * @param phaseName phase name
-     * @param number the phase's start count
-     * @param island island
-     * @param commands commands
-     * @return the commands with the placeholders filled
-     */
+    /** Fills [player] (the island owner's name when there is no player), [phase] and [number]. */
     public List<String> replacePlaceholders(@Nullable Player player, String phaseName, String number,
             Island island, List<String> commands) {
         String name = player != null ? player.getName() : addon.getPlayers().getName(island.getOwner());

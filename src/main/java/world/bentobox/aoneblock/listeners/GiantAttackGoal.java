@@ -18,8 +18,7 @@ import com.destroystokyo.paper.entity.ai.GoalType;
  */
 public class GiantAttackGoal implements Goal<Giant> {
 
-    /** Ticks between two hits. */
-    private static final int COOLDOWN = 20;
+    private static final int COOLDOWN_TICKS = 20;
     private final GoalKey<Giant> key;
     private final Giant giant;
     private int cooldown;
@@ -29,11 +28,7 @@ public class GiantAttackGoal implements Goal<Giant> {
         this.giant = giant;
     }
 
-    /**
-     * Adds the goal to a giant.
-     * @param plugin plugin
-     * @param giant giant
-     */
+    /** Adds the goal to a giant. */
     public static void apply(Plugin plugin, Giant giant) {
         Bukkit.getMobGoals().addGoal(giant, 1, new GiantAttackGoal(plugin, giant));
     }
@@ -52,7 +47,7 @@ public class GiantAttackGoal implements Goal<Giant> {
         double reach = giant.getWidth() * 2;
         if (--cooldown <= 0 && giant.getLocation().distanceSquared(target.getLocation()) <= reach * reach) {
             giant.attack(target);
-            cooldown = COOLDOWN;
+            cooldown = COOLDOWN_TICKS;
         }
     }
 

@@ -13,19 +13,11 @@ import world.bentobox.aoneblock.AOneBlock;
  */
 public class MakeSpace {
 
-    /**
-     * @param addon addon
-     */
     public MakeSpace(AOneBlock addon) {
         // Nothing is needed from the addon to clear the space
     }
 
-    /**
-     * Turns to air the solid blocks that the entity's size takes up at the location. Blocks below
-     * the location, such as the magic block, stay.
-     * @param entity entity
-     * @param loc where the entity stands
-     */
+    /** Turns to air the solid blocks that the entity takes up at the location; the magic block below stays. */
     public void makeSpace(LivingEntity entity, Location loc) {
         World world = loc.getWorld();
         double half = entity.getWidth() / 2;

@@ -8,14 +8,10 @@ import org.eclipse.jdt.annotation.Nullable;
 public class OneBlockPhase {
 
     private final String phaseName;
+    /** The count at which the phase starts, as written in the file. */
     private final String blockNumber;
     private final @Nullable PhaseFinale finale;
 
-    /**
-     * @param phaseName name of the phase
-     * @param blockNumber the count at which the phase starts, as written in the file
-     * @param finale the phase's boss fight, or {@code null} if it has none
-     */
     public OneBlockPhase(String phaseName, String blockNumber, @Nullable PhaseFinale finale) {
         this.phaseName = phaseName;
         this.blockNumber = blockNumber;

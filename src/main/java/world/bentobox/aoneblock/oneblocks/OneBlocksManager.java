@@ -16,7 +16,6 @@ import world.bentobox.aoneblock.AOneBlock;
  */
 public class OneBlocksManager {
 
-    private static final String PHASES_FILE = "phases.yml";
     private final AOneBlock addon;
     private final TreeMap<Integer, OneBlockPhase> phases = new TreeMap<>();
 
@@ -24,13 +23,11 @@ public class OneBlocksManager {
         this.addon = addon;
     }
 
-    /**
-     * Loads the phases file from the data folder, copying it from the jar on first start.
-     */
+    /** Loads the phases file from the data folder, copying it from the jar on first start. */
     public void loadPhases() {
         phases.clear();
         Gson gson = new Gson();
-        Map<?, ?> file = addon.loadYaml(PHASES_FILE);
+        Map<?, ?> file = addon.loadYaml("phases.yml");
         file.forEach((start, value) -> {
             Map<?, ?> section = (Map<?, ?>) value;
             // The finale's keys are the names of the record's fields
@@ -41,19 +38,13 @@ public class OneBlocksManager {
         });
     }
 
-    /**
-     * @param count block count
-     * @return the phase with the highest start at or below the count, or {@code null} if none
-     */
+    /** @return the phase with the highest start at or below the count, or {@code null} */
     public @Nullable OneBlockPhase getPhase(int count) {
         Entry<Integer, OneBlockPhase> entry = phases.floorEntry(count);
         return entry == null ? null : entry.getValue();
     }
 
-    /**
-     * @param name phase name, in any case
-     * @return the phase with that name
-     */
+    /** @return the phase with that name, in any case */
     public Optional<OneBlockPhase> getPhase(String name) {
         return phases.values().stream().filter(p -> p.getPhaseName().equalsIgnoreCase(name)).findFirst();
     }

@@ -26,9 +26,7 @@ public record PhaseFinale(String name, @Nullable EntityType boss, @Nullable Stri
         firstTimeCommands = Objects.requireNonNullElse(firstTimeCommands, List.of());
     }
 
-    /**
-     * @return {@code true} if the boss is a MythicMobs mob
-     */
+    /** @return {@code true} if the boss is a MythicMobs mob */
     public boolean isMythic() {
         return mythicBoss != null && !mythicBoss.isBlank();
     }
