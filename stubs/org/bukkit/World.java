@@ -26,7 +26,7 @@ public class World {
     public Difficulty getDifficulty() { return difficulty; }
     public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
     public int getMinHeight() { return -64; }
-    // Effects only: nobody watches or listens
+    // Effects nobody sees
     public void strikeLightningEffect(Location loc) {}
     public void playSound(Location loc, Sound sound, float volume, float pitch) {}
     public void spawnParticle(Particle particle, Location loc, int count, double dx, double dy, double dz) {}

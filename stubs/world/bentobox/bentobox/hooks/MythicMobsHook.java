@@ -1,4 +1,4 @@
-// Stand-in for the host framework's MythicMobs hook and the MythicMobs plugin: it knows the mobs it is given.
+// Stand-in for the host framework's MythicMobs hook and the MythicMobs plugin: it knows the mobs it is given, and no others.
 package world.bentobox.bentobox.hooks;
 
 import java.util.Map;
@@ -15,7 +15,6 @@ public class MythicMobsHook {
 
     public MythicMobsHook(Map<String, EntityType> mobs) { this.mobs = mobs; }
 
-    /** @return {@code false} if MythicMobs has no such mob */
     public boolean spawnMythicMob(MythicMobRecord mmr, Location spawnLocation, Consumer<Entity> onSpawn, long delay) {
         EntityType type = mobs.get(mmr.type());
         if (type == null) {

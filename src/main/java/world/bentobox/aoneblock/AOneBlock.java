@@ -14,7 +14,7 @@ import world.bentobox.aoneblock.oneblocks.OneBlocksManager;
 import world.bentobox.bentobox.api.addons.Addon;
 
 /**
- * The addon's main class. The host framework creates it from addon.yml and enables it.
+ * The addon's main class, which addon.yml names.
  */
 public class AOneBlock extends Addon {
 

@@ -25,7 +25,6 @@ public class BlockListener implements Listener {
 
     private final AOneBlock addon;
     private final Database<OneBlockIslands> handler;
-    /** Island data, keyed by island UUID. */
     private final Map<String, OneBlockIslands> cache = new HashMap<>();
     private final CheckPhase checkPhase;
 

@@ -12,7 +12,8 @@ import com.google.gson.Gson;
 import world.bentobox.aoneblock.AOneBlock;
 
 /**
- * Loads the phases from phases.yml, where each phase is keyed by the count at which it starts.
+ * Loads the phases from phases.yml, keyed by the count at which each starts; a finale's keys are
+ * the names of the record's fields.
  */
 public class OneBlocksManager {
 
@@ -30,7 +31,6 @@ public class OneBlocksManager {
         Map<?, ?> file = addon.loadYaml("phases.yml");
         file.forEach((start, value) -> {
             Map<?, ?> section = (Map<?, ?>) value;
-            // The finale's keys are the names of the record's fields
             PhaseFinale finale = section.containsKey("finale")
                     ? gson.fromJson(gson.toJsonTree(section.get("finale")), PhaseFinale.class) : null;
             phases.put(Integer.valueOf(start.toString()),

@@ -101,7 +101,7 @@ public class FinaleTest implements Listener {
     }
 
     @Test
-    void summonScaledBossInClearedSpaceThenLock() {
+    void summonScaledBossThenLock() {
         enable();
         new Player("Bo", p.getLocation());
         List.of(magic, world.getBlockAt(0, 66, 0), world.getBlockAt(2, 65, 0)).forEach(b -> b.setType(Material.DIRT));
@@ -118,27 +118,33 @@ public class FinaleTest implements Listener {
         assertEquals("Defeat Plains Warden first!", said());
     }
 
+    String gate(String pending) {
+        is.setFinalePending(pending);
+        return fl.gate(island, is, p, magic) + is.getFinalePending();
+    }
+
     @Test
     void standDown() {
-        enable("config.yml", "phase-finales: false");
-        breaks(11);
-        enable("config.yml", "clear-blocks: true");
+        enable();
+        is.setPhaseName("Plains");
+        world.setDifficulty(Difficulty.PEACEFUL);
+        assertEquals("false", gate("Plains"));
+        world.setDifficulty(Difficulty.NORMAL);
         cancelStart = true;
-        assertFalse(fl.gate(island, is, p, magic));
-        for (String phase : List.of("Underground", "Plains", "Underground")) {
-            is.setFinalePending(phase);
-            world.setDifficulty(phase.equals(is.getPhaseName()) ? Difficulty.PEACEFUL : Difficulty.NORMAL);
-            assertFalse(fl.gate(island, is, p, magic));
-            is.setPhaseName(phase);
-        }
-        assertEquals("", is.getFinalePending());
+        assertEquals("false", gate("Plains"));
+        cancelStart = false;
+        is.setPhaseName("Underground");
+        assertEquals("falsefalse", gate("Plains") + gate("Underground"));
+        enable("config.yml", "phase-finales: false");
+        is.setPhaseName("Plains");
+        assertEquals("false", gate("Plains"));
     }
 
     @Test
     void upkeep() {
         enable();
         LivingEntity boss = summon(10);
-        Player bo = new Player("Bo", magic.getLocation());
+        Player bo = new Player("Bo", new Location(world, 9, 65, 0));
         boss.damage(30, p);
         boss.teleport(away);
         ((Mob) boss).setTarget(null);
@@ -200,10 +206,9 @@ public class FinaleTest implements Listener {
         Bukkit.tick(10);
         assertEquals("Plains Warden retreats. Come back to try again.", said());
         assertFalse(ends.get(0).isWon() || fl.isActive(island));
-        Location home = p.getLocation();
         p.damage(100, summon(0));
         Bukkit.tick(190);
-        Player bo = new Player("Bo", home);
+        Player bo = new Player("Bo", magic.getLocation());
         Bukkit.tick(10);
         bo.teleport(away);
         Bukkit.tick(190);
