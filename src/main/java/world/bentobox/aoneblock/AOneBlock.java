@@ -45,7 +45,8 @@ public class AOneBlock extends Addon {
     public Map<String, Object> loadYaml(String name) {
         saveResource(name, false);
         try (Reader reader = new FileReader(new File(getDataFolder(), name))) {
-            return new Yaml().load(reader);
+            Map<String, Object> map = new Yaml().load(reader);
+            return map == null ? Map.of() : map;
         } catch (IOException e) {
             logError("Could not read " + name + ": " + e.getMessage());
             return Map.of();

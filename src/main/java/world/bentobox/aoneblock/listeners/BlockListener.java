@@ -49,9 +49,11 @@ public class BlockListener implements Listener {
             return;
         }
         OneBlockPhase phase = addon.getOneBlockManager().getPhase(is.getBlockNumber());
-        is.setPhaseName(phase.getPhaseName());
-        is.setBlockNumber(is.getBlockNumber() + 1);
-        finale.arm(is, phase);
+        if (phase != null) {
+            is.setPhaseName(phase.getPhaseName());
+            is.setBlockNumber(is.getBlockNumber() + 1);
+            finale.arm(is, phase);
+        }
         // The server breaks the block after this event, so it is put back on the next tick
         Material type = block.getType();
         Bukkit.getScheduler().runTask(addon.getPlugin(), () -> block.setType(type));
