@@ -21,7 +21,7 @@ public class LivingEntity extends Entity {
         for (Attribute a : Attribute.values()) {
             attributes.put(a, new AttributeInstance(type.attributes[a.ordinal()]));
         }
-        health = type.attributes[0];
+        health = getAttribute(Attribute.MAX_HEALTH).getValue();
     }
 
     public AttributeInstance getAttribute(Attribute attribute) { return attributes.get(attribute); }

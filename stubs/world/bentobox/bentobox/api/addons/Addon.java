@@ -30,7 +30,7 @@ public abstract class Addon {
         if (replace || !Files.exists(target)) {
             try (InputStream in = getClass().getClassLoader().getResourceAsStream(path)) {
                 Files.createDirectories(target.getParent());
-                Files.copy(in, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
